@@ -1,0 +1,17 @@
+package com.selvotra.android.countdownstar.settings;
+
+import android.support.v4.app.Fragment;
+
+import com.selvotra.android.countdownstar.support.SingleFragmentActivity;
+
+public class HelpActivity extends SingleFragmentActivity {
+
+    /**
+     * Screen whose only content is a new HelpFragment.
+     */
+    @Override
+    protected Fragment createFragment() {
+        return new HelpFragment();
+    }
+
+}
