@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.selvotra.android.countdownstar.R;
 import com.selvotra.android.countdownstar.data.AppDatabase;
 import com.selvotra.android.countdownstar.data.Event;
@@ -112,33 +112,33 @@ public class CountdownFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable(ARG_EVENT_ID, eventId);
         CountdownFragment frag = new CountdownFragment();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Get database instance
-        database = AppDatabase.getInstance(l());
+        database = AppDatabase.getInstance(getContext());
 
         //Get preferences
         SharedPreferences sharedPreferences = PreferenceManager
-                .getDefaultSharedPreferences(l());
+                .getDefaultSharedPreferences(getContext());
         displayLeadingZero = sharedPreferences.getBoolean("pref_key_display_leading_zero", false);
         displayWeeks = sharedPreferences.getBoolean("pref_key_display_weeks", false);
         shareWithScreenshot = sharedPreferences.getBoolean("pref_key_share_with_screenshot", true);
 
         //Get event for this countdown
-        int eventId = (Integer) h().getSerializable(ARG_EVENT_ID);
+        int eventId = (Integer) getArguments().getSerializable(ARG_EVENT_ID);
         Event event = database.eventDao().findById(eventId);
 
         this.event = event;
 
         // Fixed width from resources and wrap_content height. Gravity and margins are filled in
         // later from the event's timer position.
-        int width = (int) o().getDimension(R.dimen.countdown_view_width);
+        int width = (int) getResources().getDimension(R.dimen.countdown_view_width);
         layoutParams = new FrameLayout.LayoutParams(
                 width,
                 FrameLayout.LayoutParams.WRAP_CONTENT
@@ -158,7 +158,7 @@ public class CountdownFragment extends Fragment {
             weeksView = rootView.findViewById(R.id.timer_weeks);
             weeksLabel = rootView.findViewById(R.id.label_weeks);
             // Quantity 2 selects the plural form of the label.
-            weeksLabel.setText(o().getQuantityString(R.plurals.week, 2));
+            weeksLabel.setText(getResources().getQuantityString(R.plurals.week, 2));
 
         } else {
             rootView = inflater.inflate(R.layout.fragment_countdown_noweeks, container, false);
@@ -166,11 +166,11 @@ public class CountdownFragment extends Fragment {
 
         //Set countdown text colors
         if (event.isDarkTimerColor()) {
-            primaryTextColor = o().getColor(R.color.colorWhiteOpaque);
-            secondaryTextColor = o().getColor(R.color.colorWhiteTransparent);
+            primaryTextColor = getResources().getColor(R.color.colorWhiteOpaque);
+            secondaryTextColor = getResources().getColor(R.color.colorWhiteTransparent);
         } else {
-            primaryTextColor = o().getColor(R.color.colorBlackOpaque);
-            secondaryTextColor = o().getColor(R.color.colorBlackTransparent);
+            primaryTextColor = getResources().getColor(R.color.colorBlackOpaque);
+            secondaryTextColor = getResources().getColor(R.color.colorBlackTransparent);
         }
 
         //Countdown view
@@ -188,9 +188,9 @@ public class CountdownFragment extends Fragment {
         //Wallpaper
         ImageView imageView = rootView.findViewById(R.id.event_wallpaper);
         // Load wallpaper image into ImageView
-        Wallpaper wallpaper = database.wallpaperDao().findById(event.getWallpaper());
+        Wallpaper wallpaper = database.wallpaperDao().findByFilename(event.getWallpaper());
 
-        i_2<Drawable> requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         int resId;
 
         // Built-in wallpapers are drawable resources named after the file without its extension,
@@ -200,39 +200,39 @@ public class CountdownFragment extends Fragment {
             String filename = wallpaper.getFilename();
             String filenameWithoutExtension = filename.replaceAll("\\.\\w+", "");
 
-            resId = o().getIdentifier(
+            resId = getResources().getIdentifier(
                     /*drawableName*/      filenameWithoutExtension,
                     /*defType*/           "drawable",
-                    /*defPackage*/        l().getPackageName());
+                    /*defPackage*/        getContext().getPackageName());
 
-            requestBuilder = c_2.a(this)
-                    .a(resId);
+            requestBuilder = Glide.with(this)
+                    .load(resId);
 
         } else {
 
             // Load custom wallpaper into ImageView
-            File filesDirectory = wallpaper.getFile(l());
+            File filesDirectory = wallpaper.getFile(getContext());
             // If a custom wallpaper's file is gone, the built-in "blue_bokeh" drawable is used
             // instead.
             if (filesDirectory.exists()) {
 
-                requestBuilder = c_2.a(this)
-                        .a(wallpaper.getFilePath(l()));
+                requestBuilder = Glide.with(this)
+                        .load(wallpaper.getFilePath(getContext()));
 
             } else {
 
-                resId = o().getIdentifier(
+                resId = getResources().getIdentifier(
                         /*drawableName*/      "blue_bokeh",
                         /*defType*/           "drawable",
-                        /*defPackage*/        l().getPackageName());
+                        /*defPackage*/        getContext().getPackageName());
 
-                requestBuilder = c_2.a(this)
-                        .a(resId);
+                requestBuilder = Glide.with(this)
+                        .load(resId);
             }
 
         }
 
-        requestBuilder.a(imageView);
+        requestBuilder.into(imageView);
 
         //Countdown views
         secondsView = rootView.findViewById(R.id.timer_seconds);
@@ -244,22 +244,22 @@ public class CountdownFragment extends Fragment {
 
         //Countdown labels
         secondsLabel = rootView.findViewById(R.id.label_seconds);
-        secondsLabel.setText(o().getQuantityString(R.plurals.second, 2));
+        secondsLabel.setText(getResources().getQuantityString(R.plurals.second, 2));
 
         minutesLabel = rootView.findViewById(R.id.label_minutes);
-        minutesLabel.setText(o().getQuantityString(R.plurals.minute, 2));
+        minutesLabel.setText(getResources().getQuantityString(R.plurals.minute, 2));
 
         hoursLabel = rootView.findViewById(R.id.label_hours);
-        hoursLabel.setText(o().getQuantityString(R.plurals.hour, 2));
+        hoursLabel.setText(getResources().getQuantityString(R.plurals.hour, 2));
 
         daysLabel = rootView.findViewById(R.id.label_days);
-        daysLabel.setText(o().getQuantityString(R.plurals.day, 2));
+        daysLabel.setText(getResources().getQuantityString(R.plurals.day, 2));
 
         monthsLabel = rootView.findViewById(R.id.label_months);
-        monthsLabel.setText(o().getQuantityString(R.plurals.month, 2));
+        monthsLabel.setText(getResources().getQuantityString(R.plurals.month, 2));
 
         yearsLabel = rootView.findViewById(R.id.label_years);
-        yearsLabel.setText(o().getQuantityString(R.plurals.year, 2));
+        yearsLabel.setText(getResources().getQuantityString(R.plurals.year, 2));
 
         //Seekbar
         final SeekBar seekBar = rootView.findViewById(R.id.timer_seek_bar);
@@ -308,9 +308,9 @@ public class CountdownFragment extends Fragment {
     private String formatQuantity(int stringId, long quantity) {
         final int MAX_INT = Integer.MAX_VALUE;
         if (quantity > (long) MAX_INT) {
-            return o().getQuantityString(stringId, MAX_INT);
+            return getResources().getQuantityString(stringId, MAX_INT);
         }
-        return o().getQuantityString(stringId, (int) quantity);
+        return getResources().getQuantityString(stringId, (int) quantity);
     }
 
     /**
@@ -346,7 +346,7 @@ public class CountdownFragment extends Fragment {
             secondsLabel.setVisibility(View.INVISIBLE);
 
             //adView
-            n().findViewById(R.id.adView).setVisibility(View.INVISIBLE);
+            getActivity().findViewById(R.id.adView).setVisibility(View.INVISIBLE);
 
             return;
         }
@@ -439,7 +439,7 @@ public class CountdownFragment extends Fragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                n().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshCountdown();
@@ -477,10 +477,10 @@ public class CountdownFragment extends Fragment {
             // date and the first second after it. The dialog opens only inside that window.
             // Opening the screen later shows zeros with no dialog.
             if (durationInSeconds == 0L) {
-                FragmentManager fm = p();
+                FragmentManager fm = getFragmentManager();
                 CountdownReachedDialog dialog = CountdownReachedDialog.newInstance(event.getId());
                 dialog.setTargetFragment(this, 0);
-                dialog.a(fm, "DialogCountdownReached");
+                dialog.show(fm, "DialogCountdownReached");
             }
             //Set all values to 0
             years = 0L;
@@ -556,7 +556,7 @@ public class CountdownFragment extends Fragment {
         switch (event.getTimerPosition()) {
             case 0:
                 layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                layoutParams.topMargin = ImageUtils.dpToPx(50, l());
+                layoutParams.topMargin = ImageUtils.dpToPx(50, getContext());
                 break;
             case 1:
                 layoutParams.gravity = Gravity.CENTER;
@@ -564,9 +564,9 @@ public class CountdownFragment extends Fragment {
             case 2:
                 // The bottom position sits 20 dp above the ad view. Its height is read now, so it
                 // must already be laid out to give a nonzero value.
-                int adHeight = n().findViewById(R.id.adView).getHeight();
+                int adHeight = getActivity().findViewById(R.id.adView).getHeight();
                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-                layoutParams.bottomMargin = adHeight + ImageUtils.dpToPx(20, l());
+                layoutParams.bottomMargin = adHeight + ImageUtils.dpToPx(20, getContext());
                 break;
         }
 
@@ -598,26 +598,26 @@ public class CountdownFragment extends Fragment {
         // Create the share Intent
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-        String message = a(R.string.countdown) + ": " + event.getTitle() + ": ";
+        String message = getString(R.string.countdown) + ": " + event.getTitle() + ": ";
 
         // Create an image from this fragment's view and save it
-        Bitmap wallpaperBitmap = shareWithScreenshot ? ImageUtils.captureView(this.w()) : null;
+        Bitmap wallpaperBitmap = shareWithScreenshot ? ImageUtils.captureView(this.getView()) : null;
 
         if (wallpaperBitmap != null) {
             int statusBarHeight = 0;
-            int resourceId = o().getIdentifier("status_bar_height", "dimen", "android");
+            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
-                statusBarHeight = o().getDimensionPixelSize(resourceId);
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
 
             // Save the bitmap to a file
             File file = ImageUtils.saveBitmap(wallpaperBitmap,
                     ImageUtils.createWallpaperFileName(event.getId()),
-                    ImageUtils.getFilesDirectory(l()));
+                    ImageUtils.getFilesDirectory(getContext()));
 
             // The authority string has to match a FileProvider declared in the manifest, or
             // getUriForFile throws.
-            Uri uri = FileProvider.getUriForFile(l(),
+            Uri uri = FileProvider.getUriForFile(getContext(),
                     "com.example.android.countdownstar.fileprovider",
                     file);
 
@@ -666,40 +666,40 @@ public class CountdownFragment extends Fragment {
 
         message = message + "\n\n" + "http://eventtimer.example";
 
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.countdown) + ": " + event.getTitle());
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.countdown) + ": " + event.getTitle());
         shareIntent.putExtra(Intent.EXTRA_TEXT, message);
 
-        startActivity(Intent.createChooser(shareIntent, a(R.string.share)));
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         //Get preferences
         SharedPreferences sharedPreferences = PreferenceManager
-                .getDefaultSharedPreferences(l());
+                .getDefaultSharedPreferences(getContext());
         displayLeadingZero = sharedPreferences.getBoolean("pref_key_display_leading_zero", false);
         displayWeeks = sharedPreferences.getBoolean("pref_key_display_weeks", false);
         shareWithScreenshot = sharedPreferences.getBoolean("pref_key_share_with_screenshot", true);
         updateLayoutParams();
 
         if (event.isDarkTimerColor()) {
-            countdownContainer.setBackgroundColor(o().getColor(R.color.colorBlackTransparent));
+            countdownContainer.setBackgroundColor(getResources().getColor(R.color.colorBlackTransparent));
         } else {
-            countdownContainer.setBackgroundColor(o().getColor(R.color.colorWhiteTransparent));
+            countdownContainer.setBackgroundColor(getResources().getColor(R.color.colorWhiteTransparent));
         }
         startTimer();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
         stopTimer();
     }
 }

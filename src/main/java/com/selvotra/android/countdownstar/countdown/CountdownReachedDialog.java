@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.selvotra.android.countdownstar.R;
 import com.selvotra.android.countdownstar.data.AppDatabase;
 import com.selvotra.android.countdownstar.data.Event;
@@ -43,20 +43,20 @@ public class CountdownReachedDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putSerializable(ARG_EVENT_ID, eventId);
         CountdownReachedDialog frag = new CountdownReachedDialog();
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Get event id
-        int eventId = (Integer) h().getSerializable(ARG_EVENT_ID);
+        int eventId = (Integer) getArguments().getSerializable(ARG_EVENT_ID);
 
         // Get event
-        AppDatabase database = AppDatabase.getInstance(l());
+        AppDatabase database = AppDatabase.getInstance(getContext());
         Event event = database.eventDao().findById(eventId);
 
-        View inflatedView = LayoutInflater.from(n())
+        View inflatedView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_countdown_reached, null);
 
         //Event title
@@ -70,9 +70,9 @@ public class CountdownReachedDialog extends DialogFragment {
 
         ImageView wallpaperImage = inflatedView.findViewById(R.id.dialog_countdown_reached_wallpaper);
         // Load wallpaper into ImageView
-        Wallpaper wallpaper = database.wallpaperDao().findById(event.getWallpaper());
+        Wallpaper wallpaper = database.wallpaperDao().findByFilename(event.getWallpaper());
 
-        i_2<Drawable> requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         int resId;
 
         if (wallpaper.isDefault()) {
@@ -81,53 +81,53 @@ public class CountdownReachedDialog extends DialogFragment {
             // "beach_thumbnail".
             String filenameWithoutExtension = filename.replaceAll("\\.\\w+", "_thumbnail");
 
-            resId = o().getIdentifier(
+            resId = getResources().getIdentifier(
                     /*drawableName*/      filenameWithoutExtension,
                     /*defType*/           "drawable",
-                    /*defPackage*/        l().getPackageName());
+                    /*defPackage*/        getContext().getPackageName());
 
-            requestBuilder = c_2.b(l())
-                    .a(resId);
+            requestBuilder = Glide.with(getContext())
+                    .load(resId);
 
         } else {
 
             // Load custom wallpaper into ImageView
-            File filesDirectory = wallpaper.getFile(l());
+            File filesDirectory = wallpaper.getFile(getContext());
             if (filesDirectory.exists()) {
 
                 //Check that thumbnail exists
-                File thumbnailFile = wallpaper.getThumbnailFile(l());
+                File thumbnailFile = wallpaper.getThumbnailFile(getContext());
                 // A custom wallpaper's thumbnail is created the first time it is needed and reused
                 // after that.
                 if (!thumbnailFile.exists()) {
                     //Create thumbnail
-                    ImageUtils.saveWallpaperThumbnail(wallpaper, l());
+                    ImageUtils.saveWallpaperThumbnail(wallpaper, getContext());
                 }
-                requestBuilder = c_2.b(l())
-                        .a(wallpaper.getThumbnailFilePath(l()));
+                requestBuilder = Glide.with(getContext())
+                        .load(wallpaper.getThumbnailFilePath(getContext()));
 
             } else {
 
                 // If the custom file is gone, the built-in blue_bokeh thumbnail is shown instead.
-                resId = o().getIdentifier(
+                resId = getResources().getIdentifier(
                         /*drawableName*/      "blue_bokeh_thumbnail",
                         /*defType*/           "drawable",
-                        /*defPackage*/        l().getPackageName());
+                        /*defPackage*/        getContext().getPackageName());
 
-                requestBuilder = c_2.b(l())
-                        .a(resId);
+                requestBuilder = Glide.with(getContext())
+                        .load(resId);
 
             }
 
         }
 
-        requestBuilder.a(wallpaperImage);
+        requestBuilder.into(wallpaperImage);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.a(R.string.countdown_reached)
-                .b(inflatedView)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.countdown_reached)
+                .setView(inflatedView)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Nothing to do, the dialog just closes
@@ -135,6 +135,6 @@ public class CountdownReachedDialog extends DialogFragment {
                 });
 
         // Create the AlertDialog object and return it
-        return builder.b();
+        return builder.create();
     }
 }

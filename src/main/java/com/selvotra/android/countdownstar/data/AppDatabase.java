@@ -1,12 +1,14 @@
 package com.selvotra.android.countdownstar.data;
 
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 /**
  * Room database for events and wallpapers. AppDatabase_Impl supplies the table definitions and the
  * two DAOs.
  */
-public abstract class AppDatabase extends android.arch.b.b.f {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase INSTANCE;
 
@@ -14,10 +16,10 @@ public abstract class AppDatabase extends android.arch.b.b.f {
         // INSTANCE is assigned before seeding. When populate calls getInstance again, this null
         // check returns the existing instance instead of building and seeding a second one.
         if (INSTANCE == null) {
-            INSTANCE = (AppDatabase) android.arch.b.b.e.a(context.getApplicationContext(),
+            INSTANCE = (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),
                     AppDatabase.class, "countdownstar-database")
-                    .a()
-                    .b();
+                    .allowMainThreadQueries()
+                    .build();
 
             // Seed default events and wallpapers when the tables are empty
             DataSeeder seeder = new DataSeeder();

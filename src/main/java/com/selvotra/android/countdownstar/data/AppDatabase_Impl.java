@@ -1,6 +1,11 @@
 package com.selvotra.android.countdownstar.data;
 
-import android.arch.b.b.a_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,44 +20,44 @@ public class AppDatabase_Impl extends AppDatabase {
    * together. Otherwise the check in e throws on every open.
    */
   @Override
-  protected android.arch.b.a.c b(final a_2 configuration) {
-    final android.arch.b.b.h _openCallback = new android.arch.b.b.h(configuration, new android.arch.b.b.h.a(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final android.arch.b.a.b _db) {
+      public void dropAllTables(final SupportSQLiteDatabase _db) {
         // Drops both tables outright, so every stored event and wallpaper row is lost when this
         // runs.
-        _db.c("DROP TABLE IF EXISTS `events`");
-        _db.c("DROP TABLE IF EXISTS `wallpapers`");
+        _db.execSQL("DROP TABLE IF EXISTS `events`");
+        _db.execSQL("DROP TABLE IF EXISTS `wallpapers`");
       }
 
       @Override
-      public void b(final android.arch.b.a.b _db) {
+      public void createAllTables(final SupportSQLiteDatabase _db) {
         // Boolean fields are stored as INTEGER NOT NULL holding 0 or 1. The date is a nullable
         // INTEGER.
-        _db.c("CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `date` INTEGER, `time_zone` TEXT, `wallpaper` TEXT, `timer_position` INTEGER NOT NULL, `dark_timer_color` INTEGER NOT NULL, `ignore_partial_day` INTEGER NOT NULL, `default_time_unit` INTEGER NOT NULL, `favorite_event` INTEGER NOT NULL, `countdown_only` INTEGER NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS `wallpapers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `source` TEXT, `type` TEXT, `filename` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `date` INTEGER, `time_zone` TEXT, `wallpaper` TEXT, `timer_position` INTEGER NOT NULL, `dark_timer_color` INTEGER NOT NULL, `ignore_partial_day` INTEGER NOT NULL, `default_time_unit` INTEGER NOT NULL, `favorite_event` INTEGER NOT NULL, `countdown_only` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `wallpapers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `source` TEXT, `type` TEXT, `filename` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This string must stay identical to the first string passed to the constructor below.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"0ef38841b3510762210568550a8d2002\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"0ef38841b3510762210568550a8d2002\")");
       }
 
       @Override
-      public void c(final android.arch.b.a.b _db) {
-        AppDatabase_Impl.this.a_4 = _db;
-        AppDatabase_Impl.this.a(_db);
-        if (AppDatabase_Impl.this.c_3 != null) {
+      public void onOpen(final SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
           // The list size is read once before the loop.
-          for (int _i = 0, _size = AppDatabase_Impl.this.c_3.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.c_3.get(_i).b(_db);
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void d(final android.arch.b.a.b _db) {
-        if (AppDatabase_Impl.this.c_3 != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.c_3.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.c_3.get(_i).a(_db);
+      protected void onCreate(final SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -61,40 +66,40 @@ public class AppDatabase_Impl extends AppDatabase {
       // difference, such as a column added to Event without a schema change, throws
       // IllegalStateException.
       @Override
-      protected void e(final android.arch.b.a.b _db) {
-        final HashMap<String, android.arch.b.b.b.a.a_2> _columnsEvents = new HashMap<String, android.arch.b.b.b.a.a_2>(11);
+      protected void validateMigration(final SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsEvents = new HashMap<String, TableInfo.Column>(11);
         // The third argument is true exactly for the NOT NULL columns in the CREATE statement, and
         // the fourth is 1 only for the primary key id.
-        _columnsEvents.put("id", new android.arch.b.b.b.a.a_2("id", "INTEGER", true, 1));
-        _columnsEvents.put("title", new android.arch.b.b.b.a.a_2("title", "TEXT", false, 0));
-        _columnsEvents.put("date", new android.arch.b.b.b.a.a_2("date", "INTEGER", false, 0));
-        _columnsEvents.put("time_zone", new android.arch.b.b.b.a.a_2("time_zone", "TEXT", false, 0));
-        _columnsEvents.put("wallpaper", new android.arch.b.b.b.a.a_2("wallpaper", "TEXT", false, 0));
-        _columnsEvents.put("timer_position", new android.arch.b.b.b.a.a_2("timer_position", "INTEGER", true, 0));
-        _columnsEvents.put("dark_timer_color", new android.arch.b.b.b.a.a_2("dark_timer_color", "INTEGER", true, 0));
-        _columnsEvents.put("ignore_partial_day", new android.arch.b.b.b.a.a_2("ignore_partial_day", "INTEGER", true, 0));
-        _columnsEvents.put("default_time_unit", new android.arch.b.b.b.a.a_2("default_time_unit", "INTEGER", true, 0));
-        _columnsEvents.put("favorite_event", new android.arch.b.b.b.a.a_2("favorite_event", "INTEGER", true, 0));
-        _columnsEvents.put("countdown_only", new android.arch.b.b.b.a.a_2("countdown_only", "INTEGER", true, 0));
-        final HashSet<android.arch.b.b.b.a.b> _foreignKeysEvents = new HashSet<android.arch.b.b.b.a.b>(0);
-        final HashSet<android.arch.b.b.b.a.d> _indicesEvents = new HashSet<android.arch.b.b.b.a.d>(0);
-        final android.arch.b.b.b.a _infoEvents = new android.arch.b.b.b.a("events", _columnsEvents, _foreignKeysEvents, _indicesEvents);
-        final android.arch.b.b.b.a _existingEvents = android.arch.b.b.b.a.a(_db, "events");
+        _columnsEvents.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsEvents.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+        _columnsEvents.put("date", new TableInfo.Column("date", "INTEGER", false, 0));
+        _columnsEvents.put("time_zone", new TableInfo.Column("time_zone", "TEXT", false, 0));
+        _columnsEvents.put("wallpaper", new TableInfo.Column("wallpaper", "TEXT", false, 0));
+        _columnsEvents.put("timer_position", new TableInfo.Column("timer_position", "INTEGER", true, 0));
+        _columnsEvents.put("dark_timer_color", new TableInfo.Column("dark_timer_color", "INTEGER", true, 0));
+        _columnsEvents.put("ignore_partial_day", new TableInfo.Column("ignore_partial_day", "INTEGER", true, 0));
+        _columnsEvents.put("default_time_unit", new TableInfo.Column("default_time_unit", "INTEGER", true, 0));
+        _columnsEvents.put("favorite_event", new TableInfo.Column("favorite_event", "INTEGER", true, 0));
+        _columnsEvents.put("countdown_only", new TableInfo.Column("countdown_only", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysEvents = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesEvents = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoEvents = new TableInfo("events", _columnsEvents, _foreignKeysEvents, _indicesEvents);
+        final TableInfo _existingEvents = TableInfo.read(_db, "events");
         if (! _infoEvents.equals(_existingEvents)) {
           throw new IllegalStateException("Migration didn't properly handle events(com.selvotra.android.countdownstar.data.Event).\n"
                   + " Expected:\n" + _infoEvents + "\n"
                   + " Found:\n" + _existingEvents);
         }
         // Same check for wallpapers; four columns, and only id is NOT NULL.
-        final HashMap<String, android.arch.b.b.b.a.a_2> _columnsWallpapers = new HashMap<String, android.arch.b.b.b.a.a_2>(4);
-        _columnsWallpapers.put("id", new android.arch.b.b.b.a.a_2("id", "INTEGER", true, 1));
-        _columnsWallpapers.put("source", new android.arch.b.b.b.a.a_2("source", "TEXT", false, 0));
-        _columnsWallpapers.put("type", new android.arch.b.b.b.a.a_2("type", "TEXT", false, 0));
-        _columnsWallpapers.put("filename", new android.arch.b.b.b.a.a_2("filename", "TEXT", false, 0));
-        final HashSet<android.arch.b.b.b.a.b> _foreignKeysWallpapers = new HashSet<android.arch.b.b.b.a.b>(0);
-        final HashSet<android.arch.b.b.b.a.d> _indicesWallpapers = new HashSet<android.arch.b.b.b.a.d>(0);
-        final android.arch.b.b.b.a _infoWallpapers = new android.arch.b.b.b.a("wallpapers", _columnsWallpapers, _foreignKeysWallpapers, _indicesWallpapers);
-        final android.arch.b.b.b.a _existingWallpapers = android.arch.b.b.b.a.a(_db, "wallpapers");
+        final HashMap<String, TableInfo.Column> _columnsWallpapers = new HashMap<String, TableInfo.Column>(4);
+        _columnsWallpapers.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsWallpapers.put("source", new TableInfo.Column("source", "TEXT", false, 0));
+        _columnsWallpapers.put("type", new TableInfo.Column("type", "TEXT", false, 0));
+        _columnsWallpapers.put("filename", new TableInfo.Column("filename", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysWallpapers = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesWallpapers = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoWallpapers = new TableInfo("wallpapers", _columnsWallpapers, _foreignKeysWallpapers, _indicesWallpapers);
+        final TableInfo _existingWallpapers = TableInfo.read(_db, "wallpapers");
         if (! _infoWallpapers.equals(_existingWallpapers)) {
           throw new IllegalStateException("Migration didn't properly handle wallpapers(com.selvotra.android.countdownstar.data.Wallpaper).\n"
                   + " Expected:\n" + _infoWallpapers + "\n"
@@ -102,15 +107,28 @@ public class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "0ef38841b3510762210568550a8d2002", "e50acd4bbfb5bcf87ab0ca9f0bcbf94b");
-    final android.arch.b.a.c.b _sqliteConfig = android.arch.b.a.c.b.a(configuration.b).a(configuration.c).a(_openCallback)
-      .a();
-    final android.arch.b.a.c _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback)
+      .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected android.arch.b.b.d c() {
-    return new android.arch.b.b.d(this, "events","wallpapers");
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `events`");
+      _db.execSQL("DELETE FROM `wallpapers`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    return new InvalidationTracker(this, "events","wallpapers");
   }
 
   /**

@@ -1,8 +1,11 @@
 package com.selvotra.android.countdownstar.data;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,150 +17,150 @@ import java.util.List;
  * returned by SELECT * does not matter.
  */
 public class EventDaoImpl implements EventDao {
-  private final android.arch.b.b.f __database;
+  private final RoomDatabase __database;
 
-  private final android.arch.b.b.c<Event> __insertionAdapterOfEvent;
+  private final EntityInsertionAdapter<Event> __insertionAdapterOfEvent;
 
-  private final b_2<Event> __deletionAdapterOfEvent;
+  private final EntityDeletionOrUpdateAdapter<Event> __deletionAdapterOfEvent;
 
-  private final b_2<Event> __updateAdapterOfEvent;
+  private final EntityDeletionOrUpdateAdapter<Event> __updateAdapterOfEvent;
 
-  private final j __preparedStmtOfClearFavoriteExcept;
+  private final SharedSQLiteStatement __preparedStmtOfClearFavoriteExcept;
 
-  private final j __preparedStmtOfReplaceWallpaper;
+  private final SharedSQLiteStatement __preparedStmtOfReplaceWallpaper;
 
-  public EventDaoImpl(final android.arch.b.b.f __db) {
+  public EventDaoImpl(final RoomDatabase __db) {
     this.__database = __db;
-    this.__insertionAdapterOfEvent = new android.arch.b.b.c<Event>(__db) {
+    this.__insertionAdapterOfEvent = new EntityInsertionAdapter<Event>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif turns id 0 into NULL so AUTOINCREMENT picks a new id. A nonzero id is inserted as
         // given, and OR ABORT makes a duplicate id fail instead of replacing the row.
         return "INSERT OR ABORT INTO `events`(`id`,`title`,`date`,`time_zone`,`wallpaper`,`timer_position`,`dark_timer_color`,`ignore_partial_day`,`default_time_unit`,`favorite_event`,`countdown_only`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(final android.arch.b.a.f stmt, final Event value) {
+      public void bind(final SupportSQLiteStatement stmt, final Event value) {
         // Parameter 1 is the id that nullif checks against 0.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
 
         final Long _tmp;
         // A null date is bound as SQL NULL, never as a number.
         _tmp = DateConverter.dateToTimestamp(value.getDate());
         if (_tmp == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getTimeZone() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getTimeZone());
+          stmt.bindString(4, value.getTimeZone());
         }
         if (value.getWallpaper() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getWallpaper());
+          stmt.bindString(5, value.getWallpaper());
         }
-        stmt.a(6, value.getTimerPosition());
+        stmt.bindLong(6, value.getTimerPosition());
         final int _tmp_1;
         // Booleans are written as 1 or 0 to match the INTEGER NOT NULL columns. Reads treat any
         // nonzero value as true.
         _tmp_1 = value.isDarkTimerColor() ? 1 : 0;
-        stmt.a(7, _tmp_1);
+        stmt.bindLong(7, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isIgnorePartialDay() ? 1 : 0;
-        stmt.a(8, _tmp_2);
-        stmt.a(9, value.getDefaultTimeUnit());
+        stmt.bindLong(8, _tmp_2);
+        stmt.bindLong(9, value.getDefaultTimeUnit());
         final int _tmp_3;
         _tmp_3 = value.isFavoriteEvent() ? 1 : 0;
-        stmt.a(10, _tmp_3);
+        stmt.bindLong(10, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isCountdownOnly() ? 1 : 0;
-        stmt.a(11, _tmp_4);
+        stmt.bindLong(11, _tmp_4);
       }
     };
-    this.__deletionAdapterOfEvent = new b_2<Event>(__db) {
+    this.__deletionAdapterOfEvent = new EntityDeletionOrUpdateAdapter<Event>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `events` WHERE `id` = ?";
       }
 
       @Override
-      public void a(final android.arch.b.a.f stmt, final Event value) {
-        stmt.a(1, value.getId());
+      public void bind(final SupportSQLiteStatement stmt, final Event value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfEvent = new b_2<Event>(__db) {
+    this.__updateAdapterOfEvent = new EntityDeletionOrUpdateAdapter<Event>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The id appears both in SET and in WHERE, so 12 parameters are bound. An id matching no
         // row updates nothing.
         return "UPDATE OR ABORT `events` SET `id` = ?,`title` = ?,`date` = ?,`time_zone` = ?,`wallpaper` = ?,`timer_position` = ?,`dark_timer_color` = ?,`ignore_partial_day` = ?,`default_time_unit` = ?,`favorite_event` = ?,`countdown_only` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(final android.arch.b.a.f stmt, final Event value) {
-        stmt.a(1, value.getId());
+      public void bind(final SupportSQLiteStatement stmt, final Event value) {
+        stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
 
         final Long _tmp;
         _tmp = DateConverter.dateToTimestamp(value.getDate());
         if (_tmp == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getTimeZone() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getTimeZone());
+          stmt.bindString(4, value.getTimeZone());
         }
         if (value.getWallpaper() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getWallpaper());
+          stmt.bindString(5, value.getWallpaper());
         }
-        stmt.a(6, value.getTimerPosition());
+        stmt.bindLong(6, value.getTimerPosition());
         final int _tmp_1;
         _tmp_1 = value.isDarkTimerColor() ? 1 : 0;
-        stmt.a(7, _tmp_1);
+        stmt.bindLong(7, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isIgnorePartialDay() ? 1 : 0;
-        stmt.a(8, _tmp_2);
-        stmt.a(9, value.getDefaultTimeUnit());
+        stmt.bindLong(8, _tmp_2);
+        stmt.bindLong(9, value.getDefaultTimeUnit());
         final int _tmp_3;
         _tmp_3 = value.isFavoriteEvent() ? 1 : 0;
-        stmt.a(10, _tmp_3);
+        stmt.bindLong(10, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.isCountdownOnly() ? 1 : 0;
-        stmt.a(11, _tmp_4);
+        stmt.bindLong(11, _tmp_4);
         // Parameter 12 is the WHERE id. It uses the same getId value as parameter 1, so the id
         // itself never changes.
-        stmt.a(12, value.getId());
+        stmt.bindLong(12, value.getId());
       }
     };
-    this.__preparedStmtOfClearFavoriteExcept = new j(__db) {
+    this.__preparedStmtOfClearFavoriteExcept = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Only rows that currently have the flag and a different id are touched. The row with
         // eventId keeps whatever flag it has, and it is not set to 1 here.
         final String _query = "UPDATE events SET favorite_event = 0 WHERE favorite_event = 1 AND id != ?";
         return _query;
       }
     };
-    this.__preparedStmtOfReplaceWallpaper = new j(__db) {
+    this.__preparedStmtOfReplaceWallpaper = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Rows whose wallpaper is NULL never match, because an SQL comparison with NULL is never
         // true.
         final String _query = "UPDATE events SET wallpaper = ? WHERE wallpaper = ?";
@@ -170,24 +173,24 @@ public class EventDaoImpl implements EventDao {
   public Long insert(final Event event) {
     // h is reached only when the adapter call returns normally. g runs in finally on every path,
     // including when the insert throws.
-    __database.f();
+    __database.beginTransaction();
     try {
-      final Long _result = __insertionAdapterOfEvent.a(event);
-      __database.h();
+      final Long _result = __insertionAdapterOfEvent.insertAndReturnId(event);
+      __database.setTransactionSuccessful();
       return _result;
     } finally {
-      __database.g();
+      __database.endTransaction();
     }
   }
 
   @Override
   public void delete(final Event event) {
-    __database.f();
+    __database.beginTransaction();
     try {
-      __deletionAdapterOfEvent.a(event);
-      __database.h();
+      __deletionAdapterOfEvent.handle(event);
+      __database.setTransactionSuccessful();
     } finally {
-      __database.g();
+      __database.endTransaction();
     }
   }
 
@@ -195,8 +198,8 @@ public class EventDaoImpl implements EventDao {
   public List<Event> getAll() {
     // Returns an empty list when the table has no rows.
     final String _sql = "SELECT * FROM events";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = __database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
@@ -269,17 +272,17 @@ public class EventDaoImpl implements EventDao {
     } finally {
       // The cursor is closed even when getColumnIndexOrThrow throws for a missing column.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public Event findById(final int id) {
     final String _sql = "SELECT * FROM events WHERE id = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    final Cursor _cursor = __database.a(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = __database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
@@ -349,18 +352,18 @@ public class EventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void update(final Event event) {
-    __database.f();
+    __database.beginTransaction();
     try {
-      __updateAdapterOfEvent.a(event);
-      __database.h();
+      __updateAdapterOfEvent.handle(event);
+      __database.setTransactionSuccessful();
     } finally {
-      __database.g();
+      __database.endTransaction();
     }
   }
 
@@ -369,8 +372,8 @@ public class EventDaoImpl implements EventDao {
     // Without ORDER BY, SQLite does not specify which row comes back if several have
     // favorite_event = 1. clearFavoriteExcept is what keeps the flag on a single row.
     final String _sql = "SELECT * FROM events WHERE favorite_event = 1 LIMIT 1";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = __database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
@@ -440,58 +443,58 @@ public class EventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void clearFavoriteExcept(final int eventId) {
     // The statement obtained here is handed back in finally, after g, on every path.
-    final android.arch.b.a.f _stmt = __preparedStmtOfClearFavoriteExcept.c();
-    __database.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearFavoriteExcept.acquire();
+    __database.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, eventId);
-      _stmt.a();
-      __database.h();
+      _stmt.bindLong(_argIndex, eventId);
+      _stmt.executeUpdateDelete();
+      __database.setTransactionSuccessful();
     } finally {
-      __database.g();
-      __preparedStmtOfClearFavoriteExcept.a(_stmt);
+      __database.endTransaction();
+      __preparedStmtOfClearFavoriteExcept.release(_stmt);
     }
   }
 
   @Override
   public void replaceWallpaper(final String newFilename, final String oldFilename) {
-    final android.arch.b.a.f _stmt = __preparedStmtOfReplaceWallpaper.c();
-    __database.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfReplaceWallpaper.acquire();
+    __database.beginTransaction();
     try {
       int _argIndex = 1;
       // A null newFilename stores NULL in every matched row.
       if (newFilename == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, newFilename);
+        _stmt.bindString(_argIndex, newFilename);
       }
       _argIndex = 2;
       // A null oldFilename binds NULL, so the WHERE matches nothing and no row changes.
       if (oldFilename == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, oldFilename);
+        _stmt.bindString(_argIndex, oldFilename);
       }
-      _stmt.a();
-      __database.h();
+      _stmt.executeUpdateDelete();
+      __database.setTransactionSuccessful();
     } finally {
-      __database.g();
-      __preparedStmtOfReplaceWallpaper.a(_stmt);
+      __database.endTransaction();
+      __preparedStmtOfReplaceWallpaper.release(_stmt);
     }
   }
 
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) FROM events";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = __database.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __database.query(_statement);
     try {
       final int _result;
       // COUNT(*) always yields one row, so the 0 branch is only a guard.
@@ -503,7 +506,7 @@ public class EventDaoImpl implements EventDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -30,8 +30,8 @@ public class DeleteEventDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .a(R.string.delete_this_event)
-                .b(R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.delete_this_event)
+                .setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // EventFragment acts on the request code and RESULT_OK alone, so the
@@ -39,14 +39,14 @@ public class DeleteEventDialog extends DialogFragment {
                         sendResult(Activity.RESULT_OK, true);
                     }
                 })
-                .a(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     // Cancel sends no result, so nothing is deleted.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .b();
+                .create();
     }
 
 }

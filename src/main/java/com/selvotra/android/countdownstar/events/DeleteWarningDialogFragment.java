@@ -22,17 +22,17 @@ public class DeleteWarningDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(n())
-                .a(R.string.delete_this_event)
-                .b(R.string.one_event_required_alert)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.delete_this_event)
+                .setMessage(R.string.one_event_required_alert)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     // The button closes the dialog by itself, so an empty listener is enough.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // do nothing
                     }
                 })
-                .b();
+                .create();
         return dialog;
     }
 

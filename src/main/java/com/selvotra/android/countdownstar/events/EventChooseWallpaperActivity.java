@@ -1,14 +1,14 @@
 package com.selvotra.android.countdownstar.events;
 
-import common.Companion;
+import com.selvotra.android.countdownstar.support.SingleFragmentActivity;
 
-import activity.SingleFragmentActivity;
+import com.selvotra.android.countdownstar.wallpaper.ChooseWallpaperFragment;
 
-import wallpaper.ChooseWallpaperFragment;
-
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Hosts one ChooseWallpaperFragment for picking an event's wallpaper.
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 public final class EventChooseWallpaperActivity extends SingleFragmentActivity {
     public static final Companion Companion = new Companion(8, 0);
 
-    @Override // activity.SingleFragmentActivity
+    @Override // support.SingleFragmentActivity
     public final Fragment createFragment() {
         Fragment chooseWallpaperFragment = new ChooseWallpaperFragment();
         Bundle bundle = new Bundle();
@@ -25,5 +25,20 @@ public final class EventChooseWallpaperActivity extends SingleFragmentActivity {
         bundle.putBoolean("0492e098-8eee-443d-a3bf-895705d4257c", false);
         chooseWallpaperFragment.setArguments(bundle);
         return chooseWallpaperFragment;
+    }
+
+    /**
+     * The activity's companion object: builds the intent that opens the picker. It keeps no
+     * state, so the constructor's arguments carry nothing.
+     */
+    public static final class Companion {
+        Companion(int unused, int unusedMarker) {
+        }
+
+        public Intent createIntent(Context context, int wallpaperId) {
+            Intent intent = new Intent(context, EventChooseWallpaperActivity.class);
+            intent.putExtra("com.example.android.countdownstar.wallpaper_id", wallpaperId);
+            return intent;
+        }
     }
 }

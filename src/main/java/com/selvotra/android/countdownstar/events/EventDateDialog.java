@@ -64,8 +64,8 @@ public class EventDateDialog extends DialogFragment {
         datePicker = view.findViewById(R.id.dialog_date_picker);
         datePicker.init(year, month, day, null);
         return new AlertDialog.Builder(getActivity())
-                .b(view)
-                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         int year = datePicker.getYear();
@@ -78,13 +78,13 @@ public class EventDateDialog extends DialogFragment {
                         sendResult(Activity.RESULT_OK, date);
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     // Cancel sends nothing, so the target gets no callback and keeps its date.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .b();
+                .create();
     }
 }

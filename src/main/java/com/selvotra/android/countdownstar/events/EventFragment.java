@@ -27,7 +27,6 @@ import com.selvotra.android.countdownstar.data.AppDatabase;
 import com.selvotra.android.countdownstar.data.Event;
 import com.selvotra.android.countdownstar.data.Wallpaper;
 import com.selvotra.android.countdownstar.support.ImageUtils;
-import com.selvotra.android.countdownstar.wallpaper.WallpaperListActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -161,7 +160,7 @@ public class EventFragment extends Fragment {
         wallpaperView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = WallpaperListActivity.createIntent(getContext(), -1);
+                Intent intent = EventChooseWallpaperActivity.Companion.createIntent(getContext(), -1);
                 startActivityForResult(intent, 4);
             }
         });

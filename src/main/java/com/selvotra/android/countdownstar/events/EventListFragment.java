@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.selvotra.android.countdownstar.R;
 import com.selvotra.android.countdownstar.data.AppDatabase;
 import com.selvotra.android.countdownstar.data.Event;
@@ -46,12 +46,12 @@ public class EventListFragment extends Fragment {
     private AppDatabase database;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        c(true);
+        setHasOptionsMenu(true);
 
-        database = AppDatabase.getInstance(l());
+        database = AppDatabase.getInstance(getContext());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class EventListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_event_list, container, false);
 
         recyclerView = view.findViewById(R.id.event_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // loadEvents also runs from x(). The adapter is built only on the first call and reused
         // after that.
@@ -82,8 +82,8 @@ public class EventListFragment extends Fragment {
             // tapped one.
             Intent i = new Intent();
             i.putExtra("com.example.android.countdownstar.event_id", eventId);
-            n().setResult(Activity.RESULT_OK, i);
-            n().finish();
+            getActivity().setResult(Activity.RESULT_OK, i);
+            getActivity().finish();
         }
     }
 
@@ -94,27 +94,27 @@ public class EventListFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.add_event:
-                Intent intent = EventActivity.createIntent(l(), -1);
+                Intent intent = EventActivity.createIntent(getContext(), -1);
                 // Keep this request code at 0 to match the check in onActivityResult.
                 startActivityForResult(intent, 0);
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         loadEvents();
     }
 
     private void loadEvents() {
-        AppDatabase database = AppDatabase.getInstance(l());
+        AppDatabase database = AppDatabase.getInstance(getContext());
         List<Event> events = database.eventDao().getAll();
 
         if (adapter == null) {
@@ -124,11 +124,11 @@ public class EventListFragment extends Fragment {
             // After a row tap the fetched list is not handed to the adapter; only the stored
             // position is passed on. It is then cleared, so the next call replaces the list.
             if (selectedPosition > -1) {
-                adapter.c(selectedPosition);
+                adapter.notifyItemChanged(selectedPosition);
                 selectedPosition = -1;
             } else {
                 adapter.setEvents(events);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -144,7 +144,7 @@ public class EventListFragment extends Fragment {
 
         @Override
         public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(EventListFragment.this.n());
+            LayoutInflater inflater = LayoutInflater.from(EventListFragment.this.getActivity());
             return new EventViewHolder(inflater, parent);
         }
 
@@ -200,8 +200,8 @@ public class EventListFragment extends Fragment {
             String formattedDate = ImageUtils.formatDateTime(this.event.getDate());
             dateView.setText(formattedDate);
 
-            Wallpaper wallpaper = database.wallpaperDao().getWallpaperById(this.event.getWallpaper());
-            ImageRequest<Drawable> drawable;
+            Wallpaper wallpaper = database.wallpaperDao().findByFilename(this.event.getWallpaper());
+            RequestBuilder<Drawable> drawable;
 
             // Thumbnail source, in order: the bundled drawable for default wallpapers, then the
             // user's file if it still exists, else the bundled blue bokeh thumbnail.
@@ -210,17 +210,17 @@ public class EventListFragment extends Fragment {
                 String thumbName = wallpaper.getFilename().replaceAll("\\.\\w+", "_thumbnail");
                 // Every ".ext" run is replaced, so "beach.jpg" gives "beach_thumbnail".
                 // getIdentifier returns 0 when no drawable has that name.
-                int resourceId = EventListFragment.this.o().getIdentifier(thumbName, "drawable", EventListFragment.this.l().getPackageName());
-                drawable = ImageLoader.with(EventListFragment.this.l()).load(resourceId);
-            } else if (wallpaper.getFile(EventListFragment.this.l()).exists()) {
+                int resourceId = EventListFragment.this.getResources().getIdentifier(thumbName, "drawable", EventListFragment.this.getContext().getPackageName());
+                drawable = Glide.with(EventListFragment.this.getContext()).load(resourceId);
+            } else if (wallpaper.getFile(EventListFragment.this.getContext()).exists()) {
                 // The thumbnail is written on first bind and reused after that.
-                if (!wallpaper.getThumbnailFile(EventListFragment.this.l()).exists()) {
-                    ImageUtils.saveWallpaperThumbnail(wallpaper, EventListFragment.this.l());
+                if (!wallpaper.getThumbnailFile(EventListFragment.this.getContext()).exists()) {
+                    ImageUtils.saveWallpaperThumbnail(wallpaper, EventListFragment.this.getContext());
                 }
-                drawable = ImageLoader.with(EventListFragment.this.l()).load(wallpaper.getThumbnailFilePath(EventListFragment.this.l()));
+                drawable = Glide.with(EventListFragment.this.getContext()).load(wallpaper.getThumbnailFilePath(EventListFragment.this.getContext()));
             } else {
-                int resourceId = EventListFragment.this.o().getIdentifier("blue_bokeh_thumbnail", "drawable", EventListFragment.this.l().getPackageName());
-                drawable = ImageLoader.with(EventListFragment.this.l()).load(resourceId);
+                int resourceId = EventListFragment.this.getResources().getIdentifier("blue_bokeh_thumbnail", "drawable", EventListFragment.this.getContext().getPackageName());
+                drawable = Glide.with(EventListFragment.this.getContext()).load(resourceId);
             }
             drawable.into(thumbnailView);
 
@@ -237,12 +237,12 @@ public class EventListFragment extends Fragment {
         public void onClick(View view) {
             // Stored before finishing, so a reload that runs first takes the selected-row path in
             // loadEvents.
-            selectedPosition = e();
+            selectedPosition = getAdapterPosition();
 
             Intent i = new Intent();
             i.putExtra("com.example.android.countdownstar.event_id", event.getId());
-            EventListFragment.this.n().setResult(Activity.RESULT_OK, i);
-            EventListFragment.this.n().finish();
+            EventListFragment.this.getActivity().setResult(Activity.RESULT_OK, i);
+            EventListFragment.this.getActivity().finish();
         }
     }
 

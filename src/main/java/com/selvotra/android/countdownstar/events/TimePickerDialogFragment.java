@@ -35,18 +35,18 @@ public class TimePickerDialogFragment extends DialogFragment {
         args.putSerializable("time", time);
 
         TimePickerDialogFragment fragment = new TimePickerDialogFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // This changes the default locale for the whole process, not just for this dialog.
-        Locale.setDefault(o().getConfiguration().locale);
+        Locale.setDefault(getResources().getConfiguration().locale);
 
-        boolean is24HourFormat = DateFormat.is24HourFormat(l());
+        boolean is24HourFormat = DateFormat.is24HourFormat(getContext());
 
-        Date time = (Date) h().getSerializable("time");
+        Date time = (Date) getArguments().getSerializable("time");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(time);
         // Saved in fields for the OK handler. month stays 0-based as Calendar gives it, so set()
@@ -57,16 +57,16 @@ public class TimePickerDialogFragment extends DialogFragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        View view = LayoutInflater.from(n()).inflate(R.layout.dialog_time, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_time, null);
 
         timePicker = view.findViewById(R.id.dialog_time_picker);
         timePicker.setCurrentHour(hour);
         timePicker.setCurrentMinute(minute);
         timePicker.setIs24HourView(is24HourFormat);
 
-        return new AlertDialog.Builder(n())
-                .b(view)
-                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(getActivity())
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         int hour = timePicker.getCurrentHour();
@@ -79,7 +79,7 @@ public class TimePickerDialogFragment extends DialogFragment {
                         deliverResult(Activity.RESULT_OK, time);
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     // Cancel delivers nothing, so the receiver gets no callback at all rather than
                     // a cancelled code.
                     @Override
@@ -87,18 +87,18 @@ public class TimePickerDialogFragment extends DialogFragment {
                         // do nothing
                     }
                 })
-                .b();
+                .create();
     }
 
     private void deliverResult(int resultCode, Date time) {
-        // With no j() the chosen time is dropped without notice.
-        if (j() == null) return;
+        // With no getTargetFragment() the chosen time is dropped without notice.
+        if (getTargetFragment() == null) return;
 
         Intent intent = new Intent();
         intent.putExtra("com.example.android.countdownstar.time", time);
 
-        // k() goes in the request-code slot. The receiver must read the time under this extra key.
-        j().onActivityResult(k(), resultCode, intent);
+        // getTargetRequestCode() goes in the request-code slot. The receiver must read the time under this extra key.
+        getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, intent);
     }
 
 }

@@ -22,21 +22,21 @@ public class TimerPositionDialogFragment extends DialogFragment {
         args.putSerializable("timer_position", position);
 
         TimerPositionDialogFragment fragment = new TimerPositionDialogFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Order matters: an entry's index is the stored position value.
-        String[] entries = {o().getString(R.string.top), o().getString(R.string.middle), o().getString(R.string.bottom)};
+        String[] entries = {getResources().getString(R.string.top), getResources().getString(R.string.middle), getResources().getString(R.string.bottom)};
 
         // Read from the arguments each time, so a tap not yet confirmed is lost if the dialog is
         // recreated. It must be 0 to 2, or -1 for no entry checked.
-        selectedPosition = (int) h().getSerializable("timer_position");
+        selectedPosition = (int) getArguments().getSerializable("timer_position");
 
-        return new AlertDialog.Builder(n())
-                .a(R.string.timer_position)
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.timer_position)
                 .setSingleChoiceItems(entries, selectedPosition, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -44,29 +44,29 @@ public class TimerPositionDialogFragment extends DialogFragment {
                         selectedPosition = which;
                     }
                 })
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deliverResult(Activity.RESULT_OK, selectedPosition);
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     // Cancel sends nothing back.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // do nothing
                     }
-                }).b();
+                }).create();
     }
 
     private void deliverResult(int resultCode, int position) {
-        // Without j() the choice is dropped.
-        if (j() == null) return;
+        // Without getTargetFragment() the choice is dropped.
+        if (getTargetFragment() == null) return;
 
         Intent intent = new Intent();
         intent.putExtra("com.example.android.countdownstar.timer_position", position);
 
-        j().onActivityResult(k(), resultCode, intent);
+        getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, intent);
     }
 
 }

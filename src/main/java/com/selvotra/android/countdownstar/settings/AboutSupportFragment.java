@@ -43,7 +43,7 @@ public class AboutSupportFragment extends Fragment {
             public void onClick(View view) {
                 Uri uri = Uri.parse("https://www.app-author.example");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                PackageManager packageManager = n().getPackageManager();
+                PackageManager packageManager = getActivity().getPackageManager();
                 // With no app to handle the link, startActivity would throw
                 // ActivityNotFoundException. Here the tap is ignored instead.
                 if (intent.resolveActivity(packageManager) != null) {

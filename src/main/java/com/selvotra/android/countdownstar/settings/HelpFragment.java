@@ -27,7 +27,7 @@ public class HelpFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // No screen here returns a result, so plain startActivity is enough.
-                Intent intent = new Intent(n(), OverviewActivity.class);
+                Intent intent = new Intent(getActivity(), OverviewActivity.class);
                 startActivity(intent);
             }
         });
@@ -36,7 +36,7 @@ public class HelpFragment extends Fragment {
         aboutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(n(), AboutSupportActivity.class);
+                Intent intent = new Intent(getActivity(), AboutSupportActivity.class);
                 startActivity(intent);
             }
         });
@@ -45,7 +45,7 @@ public class HelpFragment extends Fragment {
         eulaLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(n(), EulaActivity.class);
+                Intent intent = new Intent(getActivity(), EulaActivity.class);
                 startActivity(intent);
             }
         });
@@ -54,7 +54,7 @@ public class HelpFragment extends Fragment {
         licensesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(n(), LicensesActivity.class);
+                Intent intent = new Intent(getActivity(), LicensesActivity.class);
                 startActivity(intent);
             }
         });
