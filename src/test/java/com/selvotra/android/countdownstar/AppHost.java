@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selvotra.android.countdownstar.countdown.CountdownActivity;
@@ -52,7 +53,7 @@ public final class AppHost {
 
     /** Opens the activity that `from` started last, which must be of the given class. */
     public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws InterruptedException {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         tick(50);
@@ -61,13 +62,16 @@ public final class AppHost {
 
     /** Hands the result that `finished` set back to `caller`, which started it last. */
     public static void returnResult(Activity finished, Activity caller) throws InterruptedException {
-        Intent request = shadowOf(caller).getNextStartedActivity();
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         tick(50);
     }
 
     public static String text(Activity activity, int viewId) {
-        return ((TextView) activity.findViewById(viewId)).getText().toString();
+        return text(activity.getWindow().getDecorView(), viewId);
+    }
+
+    public static String text(View root, int viewId) {
+        return ((TextView) root.findViewById(viewId)).getText().toString();
     }
 
     public static void clickRow(Activity activity, int recyclerViewId, int position) throws InterruptedException {
