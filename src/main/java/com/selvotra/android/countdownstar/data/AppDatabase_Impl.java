@@ -16,8 +16,9 @@ public class AppDatabase_Impl extends AppDatabase {
   private volatile WallpaperDao _wallpaperDao;
 
   /**
-   * The CREATE statements in b and the column maps in e describe the same schema and must change
-   * together. Otherwise the check in e throws on every open.
+   * The CREATE statements in createAllTables and the column maps in validateMigration describe the
+   * same schema and must change together. Otherwise the check in validateMigration throws on every
+   * open.
    */
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {

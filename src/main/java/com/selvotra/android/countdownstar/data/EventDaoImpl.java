@@ -171,8 +171,8 @@ public class EventDaoImpl implements EventDao {
 
   @Override
   public Long insert(final Event event) {
-    // h is reached only when the adapter call returns normally. g runs in finally on every path,
-    // including when the insert throws.
+    // setTransactionSuccessful is reached only when the adapter call returns normally.
+    // endTransaction runs in finally on every path, including when the insert throws.
     __database.beginTransaction();
     try {
       final Long _result = __insertionAdapterOfEvent.insertAndReturnId(event);
@@ -449,7 +449,7 @@ public class EventDaoImpl implements EventDao {
 
   @Override
   public void clearFavoriteExcept(final int eventId) {
-    // The statement obtained here is handed back in finally, after g, on every path.
+    // The statement obtained here is handed back in finally, after endTransaction, on every path.
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearFavoriteExcept.acquire();
     __database.beginTransaction();
     try {

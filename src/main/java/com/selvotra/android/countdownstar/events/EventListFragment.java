@@ -61,7 +61,7 @@ public class EventListFragment extends Fragment {
         recyclerView = view.findViewById(R.id.event_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // loadEvents also runs from x(). The adapter is built only on the first call and reused
+        // loadEvents also runs from onResume(). The adapter is built only on the first call and reused
         // after that.
         loadEvents();
 

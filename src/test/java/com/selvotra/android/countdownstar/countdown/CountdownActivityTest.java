@@ -179,16 +179,17 @@ public class CountdownActivityTest {
                 .putBoolean("pref_key_share_with_screenshot", false).commit();
         Event newYear = favorite(3 * 24 * HOUR, 1, true);
         CountdownActivity activity = launch();
-        clickMenu(activity, R.id.menu_share);
+        // read before the click, with no tick between them to refresh the fields
+        String expected = "Countdown: New Year: " + field(activity, R.id.timer_days, R.plurals.day) + " "
+                + field(activity, R.id.timer_hours, R.plurals.hour) + " "
+                + field(activity, R.id.timer_minutes, R.plurals.minute) + " "
+                + field(activity, R.id.timer_seconds, R.plurals.second) + "\n\nhttp://eventtimer.example";
+        shadowOf(activity).clickMenuItem(R.id.menu_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", share.getType());
-        assertEquals("Countdown: New Year: " + field(activity, R.id.timer_days, R.plurals.day) + " "
-                        + field(activity, R.id.timer_hours, R.plurals.hour) + " "
-                        + field(activity, R.id.timer_minutes, R.plurals.minute) + " "
-                        + field(activity, R.id.timer_seconds, R.plurals.second) + "\n\nhttp://eventtimer.example",
-                share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(expected, share.getStringExtra(Intent.EXTRA_TEXT));
 
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putBoolean("pref_key_share_with_screenshot", true).commit();
@@ -257,6 +258,7 @@ public class CountdownActivityTest {
         assertEquals("weeks", text(activity, R.id.label_weeks));
         assertEquals("00", text(activity, R.id.timer_weeks));
         assertEquals("03", text(activity, R.id.timer_days));
-        assertEquals("02", text(activity, R.id.timer_hours));
+        // 02, or 01 / 03 across a daylight saving change
+        assertTrue(text(activity, R.id.timer_hours).matches("0[123]"));
     }
 }
