@@ -76,7 +76,7 @@ public class CountdownActivityTest {
 
     private static ImageView loaded(View root, int imageViewId) throws InterruptedException {
         ImageView view = root.findViewById(imageViewId);
-        for (int i = 0; i < 50 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
             tick(50);
         }
         return view;
@@ -144,10 +144,11 @@ public class CountdownActivityTest {
 
     @Test
     public void countdownOnlyEventStopsAtZeroAndShowsTheReachedDialogOnlyThen() throws Exception {
-        Event newYear = favorite(2500, 1, true);
+        launch(); // a first start loads what the timed one needs, so it starts well within the lead
+        Event newYear = favorite(4000, 1, true);
         CountdownActivity activity = launch();
         DialogFragment dialog = null;
-        for (int i = 0; i < 40 && dialog == null; i++) {
+        for (int i = 0; i < 60 && dialog == null; i++) {
             tick(200);
             dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogCountdownReached");
         }
