@@ -46,10 +46,13 @@ public class AppDatabaseTest {
         assertEquals("Vacation", events.get(2).getTitle());
         assertTrue(events.get(0).getDate().after(new Date()));
         assertEquals("New Year", database.eventDao().getFavorite().getTitle());
+        assertTrue(!events.get(0).isFavoriteEvent() && events.get(1).isFavoriteEvent() && !events.get(2).isFavoriteEvent());
         assertEquals(15, database.wallpaperDao().count());
 
-        new DataSeeder().populate(context);
-        assertEquals(3, database.eventDao().count());
+        database.eventDao().insert(eventTitled("Party"));
+        freshDatabase.after(); // the next start opens the same file again
+        database = AppDatabase.getInstance(context);
+        assertEquals(4, database.eventDao().count());
         assertEquals(15, database.wallpaperDao().count());
     }
 
