@@ -150,7 +150,7 @@ public class CountdownFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView;
         // The weeks layout is the only one that has weeks views. Without it, weeksView and
-        // weeksLabel stay null, so every use of them checks displayWeeks first.
+        // weeksLabel are not looked up, so every use of them checks displayWeeks first.
         if (displayWeeks) {
             rootView = inflater.inflate(R.layout.fragment_countdown_weeks, container, false);
 
@@ -267,11 +267,13 @@ public class CountdownFragment extends Fragment {
         // and the period type all start in agreement.
         unitIndex = event.getDefaultTimeUnit();
         seekBar.setProgress(unitIndex);
+        // A unit saved with weeks on can be past this slider's end; the slider holds it at its end.
+        unitIndex = seekBar.getProgress();
         setLabelsVisible(false);
         updatePeriodType();
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            private int selectedProgress = 0;
+            private int selectedProgress = seekBar.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -563,7 +565,7 @@ public class CountdownFragment extends Fragment {
                 break;
             case 2:
                 // The bottom position sits 20 dp above the ad view. Its height is read now, so it
-                // must already be laid out to give a nonzero value.
+                // must already be laid out to give a nonzero value; onResume waits for that.
                 int adHeight = getActivity().findViewById(R.id.adView).getHeight();
                 layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 layoutParams.bottomMargin = adHeight + ImageUtils.dpToPx(20, getContext());
@@ -685,9 +687,21 @@ public class CountdownFragment extends Fragment {
         SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(getContext());
         displayLeadingZero = sharedPreferences.getBoolean("pref_key_display_leading_zero", false);
+        boolean weeksInflated = displayWeeks;
         displayWeeks = sharedPreferences.getBoolean("pref_key_display_weeks", false);
         shareWithScreenshot = sharedPreferences.getBoolean("pref_key_share_with_screenshot", true);
-        updateLayoutParams();
+        if (displayWeeks != weeksInflated) {
+            // The view was inflated for the other weeks setting: build it again, then resume anew.
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            return;
+        }
+        // Run after the next layout pass, when the ad view has its height.
+        countdownContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                updateLayoutParams();
+            }
+        });
 
         if (event.isDarkTimerColor()) {
             countdownContainer.setBackgroundColor(getResources().getColor(R.color.colorBlackTransparent));

@@ -12,7 +12,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase INSTANCE;
 
-    public static AppDatabase getInstance(final Context context) {
+    public static synchronized AppDatabase getInstance(final Context context) {
         // INSTANCE is assigned before seeding. When populate calls getInstance again, this null
         // check returns the existing instance instead of building and seeding a second one.
         if (INSTANCE == null) {

@@ -74,6 +74,7 @@ public class EventDateDialog extends DialogFragment {
                         Calendar calendar = Calendar.getInstance();
                         // Restores the original hour and minute and zeroes the seconds.
                         calendar.set(year, month, day, hour, minute, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         Date date = calendar.getTime();
                         sendResult(Activity.RESULT_OK, date);
                     }

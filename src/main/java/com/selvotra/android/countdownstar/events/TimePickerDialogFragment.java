@@ -75,6 +75,7 @@ public class TimePickerDialogFragment extends DialogFragment {
                         // Seconds are forced to 0, so picking 14:30 gives 14:30:00 on the original
                         // date.
                         calendar.set(year, month, day, hour, minute, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         Date time = calendar.getTime();
                         deliverResult(Activity.RESULT_OK, time);
                     }

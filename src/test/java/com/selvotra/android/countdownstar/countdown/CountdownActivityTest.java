@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -46,7 +47,9 @@ import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountdownActivityTest {
@@ -116,9 +119,14 @@ public class CountdownActivityTest {
         assertTrue(Long.parseLong(text(activity, R.id.timer_minutes)) > 3 * 24 * 60 - 2);
 
         CountdownActivity next = launch();
-        assertEquals(4, ((SeekBar) next.findViewById(R.id.timer_seek_bar)).getProgress());
+        SeekBar nextSeekBar = next.findViewById(R.id.timer_seek_bar);
+        assertEquals(4, nextSeekBar.getProgress());
         assertEquals(View.INVISIBLE, visibility(next, R.id.timer_hours));
         assertEquals(View.VISIBLE, visibility(next, R.id.timer_minutes));
+
+        // touched and let go without a move: the restored unit stays
+        shadowOf(nextSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(nextSeekBar);
+        assertEquals(4, database().eventDao().getFavorite().getDefaultTimeUnit());
     }
 
     @Test
@@ -261,5 +269,29 @@ public class CountdownActivityTest {
         assertEquals("03", text(activity, R.id.timer_days));
         // 02, or 01 / 03 across a daylight saving change
         assertTrue(text(activity, R.id.timer_hours).matches("0[123]"));
+    }
+
+    @Test
+    public void weeksSettingChangedWhileTheCountdownIsPausedIsShownWhenItResumes() throws Exception {
+        favorite(3 * 24 * HOUR, 1, true);
+        ActivityController<CountdownActivity> controller = Robolectric.buildActivity(CountdownActivity.class).setup();
+        CountdownActivity activity = controller.get();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app());
+        controller.pause();
+        preferences.edit().putBoolean("pref_key_display_weeks", true).commit();
+        controller.resume();
+        tick(1100);
+        assertEquals(View.VISIBLE, visibility(activity, R.id.timer_weeks));
+
+        // seconds alone, chosen with weeks on, lie past the end of the slider without weeks
+        SeekBar seekBar = activity.findViewById(R.id.timer_seek_bar);
+        seekBar.setProgress(6);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        controller.pause();
+        preferences.edit().putBoolean("pref_key_display_weeks", false).commit();
+        controller.resume();
+        tick(1100);
+        assertNull(activity.findViewById(R.id.timer_weeks));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.timer_seconds));
     }
 }
