@@ -66,7 +66,7 @@ public class CountdownFragment extends Fragment {
 
     //positions
     private LinearLayout countdownContainer;
-    private android.widget.FrameLayout.LayoutParams layoutParams;
+    private FrameLayout.LayoutParams layoutParams;
 
     private PeriodType periodType;
 
@@ -132,9 +132,7 @@ public class CountdownFragment extends Fragment {
 
         //Get event for this countdown
         int eventId = (Integer) getArguments().getSerializable(ARG_EVENT_ID);
-        Event event = database.eventDao().findById(eventId);
-
-        this.event = event;
+        event = database.eventDao().findById(eventId);
 
         // Fixed width from resources and wrap_content height. Gravity and margins are filled in
         // later from the event's timer position.
@@ -211,10 +209,10 @@ public class CountdownFragment extends Fragment {
         } else {
 
             // Load custom wallpaper into ImageView
-            File filesDirectory = wallpaper.getFile(getContext());
+            File wallpaperFile = wallpaper.getFile(getContext());
             // If a custom wallpaper's file is gone, the built-in "blue_bokeh" drawable is used
             // instead.
-            if (filesDirectory.exists()) {
+            if (wallpaperFile.exists()) {
 
                 requestBuilder = Glide.with(this)
                         .load(wallpaper.getFilePath(getContext()));
@@ -308,9 +306,8 @@ public class CountdownFragment extends Fragment {
      * the count only picks the plural form.
      */
     private String formatQuantity(int stringId, long quantity) {
-        final int MAX_INT = Integer.MAX_VALUE;
-        if (quantity > (long) MAX_INT) {
-            return getResources().getQuantityString(stringId, MAX_INT);
+        if (quantity > Integer.MAX_VALUE) {
+            return getResources().getQuantityString(stringId, Integer.MAX_VALUE);
         }
         return getResources().getQuantityString(stringId, (int) quantity);
     }
@@ -603,17 +600,11 @@ public class CountdownFragment extends Fragment {
         String message = getString(R.string.countdown) + ": " + event.getTitle() + ": ";
 
         // Create an image from this fragment's view and save it
-        Bitmap wallpaperBitmap = shareWithScreenshot ? ImageUtils.captureView(this.getView()) : null;
+        Bitmap screenshot = shareWithScreenshot ? ImageUtils.captureView(getView()) : null;
 
-        if (wallpaperBitmap != null) {
-            int statusBarHeight = 0;
-            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (resourceId > 0) {
-                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-            }
-
+        if (screenshot != null) {
             // Save the bitmap to a file
-            File file = ImageUtils.saveBitmap(wallpaperBitmap,
+            File file = ImageUtils.saveBitmap(screenshot,
                     ImageUtils.createWallpaperFileName(event.getId()),
                     ImageUtils.getFilesDirectory(getContext()));
 
@@ -673,11 +664,6 @@ public class CountdownFragment extends Fragment {
 
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
 
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
     }
 
     @Override

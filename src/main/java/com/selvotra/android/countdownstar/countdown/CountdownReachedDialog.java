@@ -79,10 +79,10 @@ public class CountdownReachedDialog extends DialogFragment {
             String filename = wallpaper.getFilename();
             // Built-in thumbnails are drawables named "<name>_thumbnail", e.g. "beach.jpg" becomes
             // "beach_thumbnail".
-            String filenameWithoutExtension = filename.replaceAll("\\.\\w+", "_thumbnail");
+            String thumbnailName = filename.replaceAll("\\.\\w+", "_thumbnail");
 
             resId = getResources().getIdentifier(
-                    /*drawableName*/      filenameWithoutExtension,
+                    /*drawableName*/      thumbnailName,
                     /*defType*/           "drawable",
                     /*defPackage*/        getContext().getPackageName());
 
@@ -92,8 +92,8 @@ public class CountdownReachedDialog extends DialogFragment {
         } else {
 
             // Load custom wallpaper into ImageView
-            File filesDirectory = wallpaper.getFile(getContext());
-            if (filesDirectory.exists()) {
+            File wallpaperFile = wallpaper.getFile(getContext());
+            if (wallpaperFile.exists()) {
 
                 //Check that thumbnail exists
                 File thumbnailFile = wallpaper.getThumbnailFile(getContext());
