@@ -114,7 +114,6 @@ public class EventListFragment extends Fragment {
     }
 
     private void loadEvents() {
-        AppDatabase database = AppDatabase.getInstance(getContext());
         List<Event> events = database.eventDao().getAll();
 
         if (adapter == null) {
@@ -144,7 +143,7 @@ public class EventListFragment extends Fragment {
 
         @Override
         public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(EventListFragment.this.getActivity());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             return new EventViewHolder(inflater, parent);
         }
 
@@ -201,7 +200,7 @@ public class EventListFragment extends Fragment {
             dateView.setText(formattedDate);
 
             Wallpaper wallpaper = database.wallpaperDao().findByFilename(this.event.getWallpaper());
-            RequestBuilder<Drawable> drawable;
+            RequestBuilder<Drawable> request;
 
             // Thumbnail source, in order: the bundled drawable for default wallpapers, then the
             // user's file if it still exists, else the bundled blue bokeh thumbnail.
@@ -210,19 +209,19 @@ public class EventListFragment extends Fragment {
                 String thumbName = wallpaper.getFilename().replaceAll("\\.\\w+", "_thumbnail");
                 // Every ".ext" run is replaced, so "beach.jpg" gives "beach_thumbnail".
                 // getIdentifier returns 0 when no drawable has that name.
-                int resourceId = EventListFragment.this.getResources().getIdentifier(thumbName, "drawable", EventListFragment.this.getContext().getPackageName());
-                drawable = Glide.with(EventListFragment.this.getContext()).load(resourceId);
-            } else if (wallpaper.getFile(EventListFragment.this.getContext()).exists()) {
+                int resourceId = getResources().getIdentifier(thumbName, "drawable", getContext().getPackageName());
+                request = Glide.with(getContext()).load(resourceId);
+            } else if (wallpaper.getFile(getContext()).exists()) {
                 // The thumbnail is written on first bind and reused after that.
-                if (!wallpaper.getThumbnailFile(EventListFragment.this.getContext()).exists()) {
-                    ImageUtils.saveWallpaperThumbnail(wallpaper, EventListFragment.this.getContext());
+                if (!wallpaper.getThumbnailFile(getContext()).exists()) {
+                    ImageUtils.saveWallpaperThumbnail(wallpaper, getContext());
                 }
-                drawable = Glide.with(EventListFragment.this.getContext()).load(wallpaper.getThumbnailFilePath(EventListFragment.this.getContext()));
+                request = Glide.with(getContext()).load(wallpaper.getThumbnailFilePath(getContext()));
             } else {
-                int resourceId = EventListFragment.this.getResources().getIdentifier("blue_bokeh_thumbnail", "drawable", EventListFragment.this.getContext().getPackageName());
-                drawable = Glide.with(EventListFragment.this.getContext()).load(resourceId);
+                int resourceId = getResources().getIdentifier("blue_bokeh_thumbnail", "drawable", getContext().getPackageName());
+                request = Glide.with(getContext()).load(resourceId);
             }
-            drawable.into(thumbnailView);
+            request.into(thumbnailView);
 
             // Both branches set visibility because a recycled holder may still show the previous
             // row's state.
@@ -241,8 +240,8 @@ public class EventListFragment extends Fragment {
 
             Intent i = new Intent();
             i.putExtra("com.example.android.countdownstar.event_id", event.getId());
-            EventListFragment.this.getActivity().setResult(Activity.RESULT_OK, i);
-            EventListFragment.this.getActivity().finish();
+            getActivity().setResult(Activity.RESULT_OK, i);
+            getActivity().finish();
         }
     }
 
