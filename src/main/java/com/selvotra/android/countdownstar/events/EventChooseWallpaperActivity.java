@@ -14,9 +14,9 @@ import android.support.v4.app.Fragment;
  * Hosts one ChooseWallpaperFragment for picking an event's wallpaper.
  */
 public final class EventChooseWallpaperActivity extends SingleFragmentActivity {
-    public static final Companion Companion = new Companion(8, 0);
+    public static final Companion Companion = new Companion();
 
-    @Override // support.SingleFragmentActivity
+    @Override
     public final Fragment createFragment() {
         Fragment chooseWallpaperFragment = new ChooseWallpaperFragment();
         Bundle bundle = new Bundle();
@@ -29,12 +29,9 @@ public final class EventChooseWallpaperActivity extends SingleFragmentActivity {
 
     /**
      * The activity's companion object: builds the intent that opens the picker. It keeps no
-     * state, so the constructor's arguments carry nothing.
+     * state.
      */
     public static final class Companion {
-        Companion(int unused, int unusedMarker) {
-        }
-
         public Intent createIntent(Context context, int wallpaperId) {
             Intent intent = new Intent(context, EventChooseWallpaperActivity.class);
             intent.putExtra("com.example.android.countdownstar.wallpaper_id", wallpaperId);
