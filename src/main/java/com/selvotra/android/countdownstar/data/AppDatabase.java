@@ -16,7 +16,7 @@ public abstract class AppDatabase extends RoomDatabase {
         // INSTANCE is assigned before seeding. When populate calls getInstance again, this null
         // check returns the existing instance instead of building and seeding a second one.
         if (INSTANCE == null) {
-            INSTANCE = (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),
+            INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
                     AppDatabase.class, "countdownstar-database")
                     .allowMainThreadQueries()
                     .build();

@@ -22,7 +22,7 @@ public class DeleteWarningDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.delete_this_event)
                 .setMessage(R.string.one_event_required_alert)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -33,7 +33,6 @@ public class DeleteWarningDialogFragment extends DialogFragment {
                     }
                 })
                 .create();
-        return dialog;
     }
 
 }
